@@ -10,20 +10,20 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Builds the whole page in code. The final a() call returns the root view, so no XML
+        // Builds the whole page in code. The final create() call returns the root view, so no XML
         // layout is used.
-        View Container = new d.a.a.a_2(this)
-                .a("Aplicación creada con todo el cariño para aquellos ciudadanos que son algo perdidos con el tiempo. \n")
-                .a(R.mipmap.ic_launcher)
-                .a(false)
-                .a("contacto@busapp.example", "¿Tienes algo que decir? ¡Escribeme!")
-                .d("http://busapp.example/", "¡Visita mi página web!")
-                .b("com.example.busapp", "¡Puntúa la aplicación en Play Store!")
-                .c("example_user", "¡Sigueme en Instagram!")
-                .a(new d.a.a.c_2()
-                    .a(Gravity.CENTER)
-                    .a("Esta aplicación no tiene relación alguna con la empresa AlcalaBus SL, MonBus o el Consorcio de Transportes."))
-                .a();
+        View Container = new mehdi.sakout.aboutpage.AboutPage(this)
+                .setDescription("Aplicación creada con todo el cariño para aquellos ciudadanos que son algo perdidos con el tiempo. \n")
+                .setImage(R.mipmap.ic_launcher)
+                .isRTL(false)
+                .addEmail("contacto@busapp.example", "¿Tienes algo que decir? ¡Escribeme!")
+                .addWebsite("http://busapp.example/", "¡Visita mi página web!")
+                .addPlayStore("com.example.busapp", "¡Puntúa la aplicación en Play Store!")
+                .addInstagram("example_user", "¡Sigueme en Instagram!")
+                .addItem(new mehdi.sakout.aboutpage.Element()
+                    .setGravity(Gravity.CENTER)
+                    .setTitle("Esta aplicación no tiene relación alguna con la empresa AlcalaBus SL, MonBus o el Consorcio de Transportes."))
+                .create();
 
         setContentView(Container);
     }

@@ -26,9 +26,9 @@ public class FavoritosActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favoritos);
 
-        actionBar = g();
-        actionBar.a("Paradas Favoritas");
-        actionBar.a(true);
+        actionBar = getSupportActionBar();
+        actionBar.setTitle("Paradas Favoritas");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         listView = (ListView) findViewById(R.id.ListaFavoritos);
 

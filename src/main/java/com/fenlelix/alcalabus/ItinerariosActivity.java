@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 
@@ -23,7 +23,7 @@ public class ItinerariosActivity extends BaseActivity {
      * Backed by two parallel lists. A page and its title are always added together, so index i in
      * each list refers to the same tab.
      */
-    class ItinerariosPagerAdapter extends p {
+    class ItinerariosPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -32,23 +32,23 @@ public class ItinerariosActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int po) {
+        public Fragment getItem(int po) {
             return fragments.get(po);
         }
 
         public void addFragment(Fragment fragment, String title, Bundle bundle) {
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -69,16 +69,16 @@ public class ItinerariosActivity extends BaseActivity {
         int type        = extras.getInt("iType");
         String name        = extras.getString("sName").trim();
 
-        actionBar = g();
-        actionBar.a(name);
-        actionBar.a(true);
+        actionBar = getSupportActionBar();
+        actionBar.setTitle(name);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_itinerarios);
 
         readDayOfWeek();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        ItinerariosPagerAdapter adapter = new ItinerariosPagerAdapter(f());
+        ItinerariosPagerAdapter adapter = new ItinerariosPagerAdapter(getSupportFragmentManager());
 
         // These two references get a single page. Every other line gets an outbound page from the
         // "_1_" suffix and a return page from "_2_". For example, reference "X" gives "X_1_-_IT_1"
@@ -107,7 +107,7 @@ public class ItinerariosActivity extends BaseActivity {
 
         }
 
-        // The tabs are bound after the adapter is set, so they take their titles from c(position).
+        // The tabs are bound after the adapter is set, so they take their titles from getPageTitle(position).
         viewPager.setAdapter(adapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -30,9 +30,9 @@ public class LineasActivity extends BaseActivity {
         type          = extras.getInt("iType");
         String name = extras.getString("sName");
 
-        ActionBar actionBar = g();
-        actionBar.a(name);
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(name);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.activity_lineas);
         listView = (ListView) findViewById(R.id.ListaLineas);

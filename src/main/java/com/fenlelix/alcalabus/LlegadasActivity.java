@@ -96,13 +96,13 @@ public class LlegadasActivity extends BaseActivity {
     };
 
     private void showSnackbar(String text){
-        TSnackbar snackbar = TSnackbar.a( findViewById(R.id.relative_llegadas), text, -1 );
-        View snackbarView = snackbar.a();
+        TSnackbar snackbar = TSnackbar.make( findViewById(R.id.relative_llegadas), text, -1 );
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor( Color.parseColor("#FF99CC00") );
         TextView textView = (TextView) snackbarView.findViewById( R.id.snackbar_text );
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-        snackbar.b();
+        snackbar.show();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LlegadasActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         fav = new FavoritesDao();
-        actionBar = g();
+        actionBar = getSupportActionBar();
 
         setContentView(R.layout.activity_llegadas);
 
@@ -157,9 +157,9 @@ public class LlegadasActivity extends BaseActivity {
 
         NativeExpressAdView mNativeExpressAdView = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("7083F82F6D589D6DC3692DB323F1869A");
-        adRequestBuilder.b("7965515C1FE4F96428CA76314B43F273");
-        mNativeExpressAdView.a(adRequestBuilder.a());
+        adRequestBuilder.addTestDevice("7083F82F6D589D6DC3692DB323F1869A");
+        adRequestBuilder.addTestDevice("7965515C1FE4F96428CA76314B43F273");
+        mNativeExpressAdView.loadAd(adRequestBuilder.build());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ParadasActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g();
+        getSupportActionBar();
 
         setContentView(R.layout.activity_paradas);
 
@@ -36,13 +36,13 @@ public class ParadasActivity extends BaseActivity {
         SearchView search = (SearchView) findViewById(R.id.search);
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returning false leaves submit handling to the SearchView default.
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Each change replaces the adapter field with fresh results, so the click handler
                 // below reads from the current list.
                 adapter = new StopAdapter(getApplicationContext(), stops.searchStopsByName(newText));

@@ -55,7 +55,7 @@ public class Principal extends BaseActivity {
         startActivity(intent);
     }
 
-    private com.andrognito.flashbar.a_2 flashBar = null;
+    private com.andrognito.flashbar.Flashbar flashBar = null;
 
 
     @Override

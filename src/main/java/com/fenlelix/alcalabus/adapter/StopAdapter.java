@@ -50,7 +50,7 @@ public class StopAdapter extends ArrayAdapter<BusStop> {
 
         // An id of "XY123" shows "Parada Nº 123". An id of exactly two characters shows an empty
         // number, and a shorter one throws.
-        title.setText("Parada Nº " + item.getId().substring(2));
+        title.setText("Parada Nº " + item.getCode().substring(2));
         secondLine.setText(item.getName());
 
         // Return the completed view to render on screen

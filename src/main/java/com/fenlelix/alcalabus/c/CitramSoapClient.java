@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+
 public class CitramSoapClient
 {
     private static String aesKey="REPLACE_WITH_32_BYTE_AES_KEY_000";
@@ -31,7 +33,7 @@ public class CitramSoapClient
     private static Date connectionKeyDate;
     private static ArrayList<Arrival> arrivals;
 
-    private static a.a.a.b_2 postSoapRequest(String serviceUrl, String envelope, String webMethod)
+    private static XmlToJson postSoapRequest(String serviceUrl, String envelope, String webMethod)
     {
         StringBuffer response = new StringBuffer();
 
@@ -71,7 +73,7 @@ public class CitramSoapClient
         xmlString = xmlString.replace(" xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\"","");
         xmlString = xmlString.replace(" xmlnxsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlnxsd=\"http://www.w3.org/2001/XMLSchema\"","");
         xmlString = xmlString.replace(" xmlns=\"GEIS.MultimodalInfoWebService\"","");
-        a.a.a.b_2 soapResponse = new a.a.a.b_2.a_2(xmlString).a();
+        XmlToJson soapResponse = new XmlToJson.Builder(xmlString).build();
         return soapResponse;
     }
 
@@ -85,7 +87,7 @@ public class CitramSoapClient
                 "</soapenv:Body>" +
                 "</soapenv:Envelope>";
 
-            response = postSoapRequest(serviceUrl,envelope,"GEIS.MultimodalInfoWebService/MultimodalInformation/GetPublicKey").a();
+            response = postSoapRequest(serviceUrl,envelope,"GEIS.MultimodalInfoWebService/MultimodalInformation/GetPublicKey").toJson();
         try
         {
             key = response.getJSONObject("Envelope").getJSONObject("Body").getJSONObject("PublicKeyResponse").getString("key");
@@ -114,7 +116,7 @@ public class CitramSoapClient
                 "</soapenv:Envelope>";
 
 
-        response = postSoapRequest(serviceUrl,envelope,"GEIS.MultimodalInfoWebService/MultimodalInformation/GetShortStopTimes").a();
+        response = postSoapRequest(serviceUrl,envelope,"GEIS.MultimodalInfoWebService/MultimodalInformation/GetShortStopTimes").toJson();
 
         try
         {

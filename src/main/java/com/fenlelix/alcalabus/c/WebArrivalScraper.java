@@ -10,7 +10,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.a.c.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 public class WebArrivalScraper {
 
@@ -55,17 +57,17 @@ public class WebArrivalScraper {
     private static ArrayList<Arrival> parseArrivals(String doc)
     {
         ArrayList<Arrival> arrivals = new ArrayList<Arrival>();
-        f htmldoc = org.a.a_2.a(doc);
+        Document htmldoc = Jsoup.parse(doc);
         try
         {
-            org.a.e.c_2 lineArrivals = htmldoc.e("table").get(2).e("tr");
+            Elements lineArrivals = htmldoc.select("table").get(2).select("tr");
             for (int i=1;i<lineArrivals.size();i++)
             {
-                org.a.e.c_2 line = lineArrivals.get(i).e("td");
-                String lineName = line.get(0).y();
+                Elements line = lineArrivals.get(i).select("td");
+                String lineName = line.get(0).text();
                 int seconds=0;
                 try {
-                    seconds = Integer.valueOf(line.get(2).y())*60;
+                    seconds = Integer.valueOf(line.get(2).text())*60;
                 } catch (Exception e) { }
                 arrivals.add(new Arrival("L"+lineName,1,seconds));
                 Log.e("AlcalaBus","Añade: "+arrivals.get(arrivals.size()-1).getLineName());

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.fenlelix.alcalabus.LlegadasActivity;
 import com.fenlelix.alcalabus.R;
-import com.fenlelix.alcalabus.adapters.ItineraryAdapter;
+import com.fenlelix.alcalabus.adapter.ItineraryAdapter;
 import com.fenlelix.alcalabus.b.ItineraryStop;
 import com.fenlelix.alcalabus.d.ItineraryStopsDao;
 
