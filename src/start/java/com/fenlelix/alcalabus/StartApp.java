@@ -13,16 +13,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
  * The start: does the host's part and no more. Finds the launcher activity from the manifest's
  * MAIN/LAUNCHER entry, as a launcher would, starts it in Robolectric and prints the buttons of its
- * screen. Run on its own: mvn -B -q test -Dtest=StartApp
+ * screen. The app's servers are the stand-ins of stubs/server. Run on its own: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in servers at " + StubServer.startAndPointApp());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
