@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.fenlelix.alcalabus.utils.AlarmScheduler;
 
@@ -12,11 +13,12 @@ public class RebootReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Alarms do not survive a reboot, so the card alarm is set again here. With no stored
-        // date, "31-12-9999" still schedules a far-future alarm.
+        // Alarms do not survive a reboot, so the card alarm is set again here from the end date
+        // that TarjetaActivity stored. With no stored date, "31-12-9999" still schedules a
+        // far-future alarm.
         AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-        SharedPreferences sp = context.getSharedPreferences("com.example.busapp", Context.MODE_PRIVATE);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        alarmScheduler.scheduleCardAlarm(sp.getString("CardRenovationDate", "31-12-9999"));
+        alarmScheduler.scheduleCardAlarm(sp.getString("ChargeEndDate", "31-12-9999"));
     }
 }
