@@ -1,6 +1,7 @@
 package com.fenlelix.alcalabus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,11 @@ public class ArrivalsTest {
         assertTrue(rows.get(0), rows.get(0).matches("1A: .*(minutos|segundos|horas|Inminente).*"));
         assertTrue(rows.get(2), rows.get(2).startsWith("2: "));
 
+        ListView list = (ListView) activity.findViewById(R.id.llegadas);
+        Object shown = list.getAdapter();
         activity.findViewById(R.id.parada_llegadas_actualizar).performClick();
         assertEquals(4, arrivals(activity).size());
+        assertNotSame(shown, list.getAdapter());
     }
 
     @Test
