@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's native express ad view (an ad service, not rebuilt
-// here): an empty view that layouts can hold; loading an ad shows nothing.
+// here): an empty view that layouts can hold; loading an ad shows nothing, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,5 +13,10 @@ public class NativeExpressAdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
