@@ -63,7 +63,6 @@ public class ArrivalsTest {
         assertTrue(rows.get(2), rows.get(2).startsWith("2: "));
         // the rows are laid out on the screen, under the stop's name
         ListView list = (ListView) activity.findViewById(R.id.llegadas);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list.getChildCount());
         assertTrue(list.getTop() >= activity.findViewById(R.id.parada_nombre_nombre).getBottom());
 
