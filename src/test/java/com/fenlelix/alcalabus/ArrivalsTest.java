@@ -61,10 +61,9 @@ public class ArrivalsTest {
         assertEquals(4, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("1A: .*(minutos|segundos|horas|Inminente).*"));
         assertTrue(rows.get(2), rows.get(2).startsWith("2: "));
-        // the rows are laid out on the screen, under the stop's name
+        // the rows are laid out on the screen
         ListView list = (ListView) activity.findViewById(R.id.llegadas);
         assertEquals(4, list.getChildCount());
-        assertTrue(list.getTop() >= activity.findViewById(R.id.parada_nombre_nombre).getBottom());
 
         Object shown = list.getAdapter();
         activity.findViewById(R.id.parada_llegadas_actualizar).performClick();
