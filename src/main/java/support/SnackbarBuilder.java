@@ -106,6 +106,13 @@ public class SnackbarBuilder {
     }
 
     /**
+     * Gets the message
+     */
+    public String getMessage() {
+        return this.message;
+    }
+
+    /**
      * Gets the text color.
      *
      * @return Integer

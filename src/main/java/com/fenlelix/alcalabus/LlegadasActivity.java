@@ -58,7 +58,8 @@ public class LlegadasActivity extends BaseActivity {
      */
     private Runnable runLoad = new Runnable() {
         public void run() {
-            arrivals.clear();
+            // A new list, since the adapter on the screen still shows the current one.
+            arrivals = new ArrayList<>();
 
             Boolean oldserver = prefs.getBoolean("Stt_OldServer", false);
             // Uses the legacy source only when the setting is on and the stop has a legacy code

@@ -179,11 +179,11 @@ public class TarjetaActivity extends BaseActivity {
                     resultCode = 0;
                 }
                 else{
-                    showSnackbar(getString(R.string.card_not_found), "#FFFF0000");
+                    runOnUiThread(() -> showSnackbar(getString(R.string.card_not_found), "#FFFF0000"));
                     resultCode = 1;
                 }
             } catch (JSONException e) {
-                showSnackbar(getString(R.string.server_error), "#FFFF0000");
+                runOnUiThread(() -> showSnackbar(getString(R.string.server_error), "#FFFF0000"));
                 resultCode = 1;
             }
             return null;

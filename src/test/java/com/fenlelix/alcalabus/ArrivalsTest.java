@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenlelix.alcalabus.b.Arrival;
+import com.fenlelix.alcalabus.c.CitramSoapClient;
+import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -67,6 +74,9 @@ public class ArrivalsTest {
 
         Object shown = list.getAdapter();
         activity.findViewById(R.id.parada_llegadas_actualizar).performClick();
+        // while the new list loads, the list on the screen keeps its rows
+        Thread.sleep(300);
+        assertEquals(4, ((ListAdapter) shown).getCount());
         assertEquals(4, arrivals(activity).size());
         assertNotSame(shown, list.getAdapter());
     }
@@ -92,6 +102,36 @@ public class ArrivalsTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("1A: "));
         assertTrue(arrivals(open("8_2001")).get(0).startsWith("223: "));
+    }
+
+    @Test
+    public void anUnreadableTimeEndsTheListWithoutACrash() throws Exception {
+        String soon = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date(System.currentTimeMillis() + 600000));
+        byte[] answer = ("<s:Envelope><s:Body><PublicKeyResponse><key>k</key></PublicKeyResponse>"
+                + "<ShortStopTimesResponse><stopTimes><times>"
+                + "<ShortTime><codLine>1A</codLine><time>" + soon + "</time><direction>1</direction></ShortTime>"
+                + "<ShortTime><codLine>2</codLine><time>pronto</time><direction>1</direction></ShortTime>"
+                + "</times></stopTimes></ShortStopTimesResponse></s:Body></s:Envelope>").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        Field url = CitramSoapClient.class.getDeclaredField("serviceUrl");
+        Field key = CitramSoapClient.class.getDeclaredField("connectionKey");
+        url.setAccessible(true);
+        key.setAccessible(true);
+        try {
+            url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            List<Arrival> arrivals = CitramSoapClient.getArrivals("9_1001");
+            assertEquals(1, arrivals.size());
+            assertEquals("1A", arrivals.get(0).getLineName());
+        } finally {
+            key.set(null, null);
+            server.stop(0);
+        }
     }
 
     @Test

@@ -31,5 +31,9 @@ public class ParadasTest {
 
         list.performItemClick(null, 0, 0);
         assertEquals("9_1002", shadowOf(activity).getNextStartedActivity().getStringExtra("sParada"));
+        // a stop's code finds it too
+        search.setQuery("1001", false);
+        assertEquals(1, list.getCount());
+        assertEquals("Parada Nº 1001", LinesTest.row(list, 0, R.id.firstLine));
     }
 }

@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenlelix.alcalabus.utils.ApiClient;
+
+import java.lang.reflect.Field;
+
 import stubserver.StubServer;
 
 /** Jobs 9 and 10: the card lookup, and the card view with its delete button. */
@@ -108,5 +112,17 @@ public class TarjetaTest {
         assertEquals("¡Tarjeta no encontrada!", snackbar(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(prefs.getAll().keySet().toString(), !prefs.contains("CardNumber"));
+    }
+
+    @Test
+    public void failedFetchShowsServerErrorAndNotTheCardBefore() throws Exception {
+        assertNotNull(shadowOf(lookUp("001", "0123456789")).getNextStartedActivity());
+        Field url = ApiClient.class.getDeclaredField("baseUrl");
+        url.setAccessible(true);
+        // nothing listens on port 1
+        url.set(null, "http://127.0.0.1:1");
+        TarjetaActivity activity = lookUp("002", "9999999999");
+        assertEquals("Error al contactar con el servidor.", snackbar(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

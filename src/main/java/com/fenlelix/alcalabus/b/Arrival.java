@@ -40,7 +40,7 @@ public class Arrival
         if (hours>0)
         {
             s.append(hours+" horas");
-            if (minutes!=0)
+            if (minutes!=0 || seconds!=0)
             {
                 s.append(", ");      
             }

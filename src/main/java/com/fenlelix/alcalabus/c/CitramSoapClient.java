@@ -78,7 +78,7 @@ public class CitramSoapClient
     }
 
     private static String fetchPublicKey() {
-        String key="";
+        String key=null;
         JSONObject response;
         String envelope="<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:geis=\"GEIS.MultimodalInfoWebService\">" +
                 "<soapenv:Header/>" +
@@ -178,14 +178,14 @@ public class CitramSoapClient
         return ciphertextBytes;
     }
 
-    private static int parseTimeToSeconds(String arrivalTime)
+    private static int parseTimeToSeconds(String arrivalTime) throws JSONException
     {
         Date now = new Date();
         Date arrivalDate=null;
         try {
            arrivalDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(arrivalTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new JSONException(e.getMessage());
         }
         Long remainingTime = (arrivalDate.getTime()-now.getTime())/1000;
         return remainingTime.intValue();

@@ -32,7 +32,7 @@ public class WebArrivalScraper {
             URL url = new URL(arrivalsUrl+stopCode);
             Log.i("AlcalaBus","Solicitando "+stopCode);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             con.setDoInput(true);
             con.setRequestMethod("GET");
 

@@ -46,7 +46,9 @@ public class FavoritesDao {
     public boolean isFavorite(String code)
     {
         database = dbHelper.getReadableDatabase();
-        boolean b = database.query("Favoritos",null,"codParada = ?",new String[]{code},null,null,null).getCount()>0;
+        Cursor c = database.query("Favoritos",null,"codParada = ?",new String[]{code},null,null,null);
+        boolean b = c.getCount()>0;
+        c.close();
         database.close();
         return b;
     }

@@ -35,7 +35,7 @@ public class StopsDao {
     public ArrayList<BusStop> searchStopsByName(String name) {
         ArrayList<BusStop> stops = new ArrayList<BusStop>();
         database = dbHelper.getReadableDatabase();
-        Cursor c = database.query("Paradas", null, "((codParada LIKE '8_%' OR codParada LIKE '9_%') AND nomParada LIKE ?) OR (codParada LIKE '8_?' OR codParada LIKE '9_?')", new String[]{"%"+name+"%"}, null, null, "codParada");
+        Cursor c = database.query("Paradas", null, "((codParada LIKE '8_%' OR codParada LIKE '9_%') AND nomParada LIKE ?) OR (codParada LIKE '8_' || ? OR codParada LIKE '9_' || ?)", new String[]{"%"+name+"%", name, name}, null, null, "codParada");
         c.moveToFirst();
         while (!c.isAfterLast()) {
             stops.add(new BusStop(c.getString(0), c.getString(1), c.getString(2), c.getDouble(3), c.getDouble(4)));

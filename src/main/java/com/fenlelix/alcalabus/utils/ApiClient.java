@@ -26,9 +26,8 @@ public class ApiClient
 
     private static JSONObject fetchJson(String sUrl, String apiVer)
     {
-        try
+        try (InputStream jsonData = new URL(baseUrl + "/" + apiVer + "/" + sUrl).openStream())
         {
-            InputStream jsonData = new URL(baseUrl + "/" + apiVer + "/" + sUrl).openStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(jsonData));
 
             String line;
@@ -41,9 +40,8 @@ public class ApiClient
         catch (IOException | JSONException e)
         {
             e.printStackTrace();
-            // On any I/O or parse failure the previous successful response is returned, or null if
-            // none has succeeded yet.
-            return lastResponse;
+            // On any I/O or parse failure an empty object is returned, which has no "status".
+            return new JSONObject();
         }
     }
 
