@@ -63,7 +63,8 @@ public class StubServer {
         return base;
     }
 
-    private static void set(String className, String field, String value) throws Exception {
+    /** Sets one of the app's static fields, such as an address. */
+    public static void set(String className, String field, String value) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);

@@ -23,7 +23,6 @@ import com.fenlelix.alcalabus.b.Arrival;
 import com.fenlelix.alcalabus.c.CitramSoapClient;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,17 +118,13 @@ public class ArrivalsTest {
             ex.close();
         });
         server.start();
-        Field url = CitramSoapClient.class.getDeclaredField("serviceUrl");
-        Field key = CitramSoapClient.class.getDeclaredField("connectionKey");
-        url.setAccessible(true);
-        key.setAccessible(true);
         try {
-            url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            StubServer.set(CitramSoapClient.class.getName(), "serviceUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             List<Arrival> arrivals = CitramSoapClient.getArrivals("9_1001");
             assertEquals(1, arrivals.size());
             assertEquals("1A", arrivals.get(0).getLineName());
         } finally {
-            key.set(null, null);
+            StubServer.set(CitramSoapClient.class.getName(), "connectionKey", null);
             server.stop(0);
         }
     }

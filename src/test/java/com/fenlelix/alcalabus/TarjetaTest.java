@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fenlelix.alcalabus.utils.ApiClient;
 
-import java.lang.reflect.Field;
-
 import stubserver.StubServer;
 
 /** Jobs 9 and 10: the card lookup, and the card view with its delete button. */
@@ -117,10 +115,8 @@ public class TarjetaTest {
     @Test
     public void failedFetchShowsServerErrorAndNotTheCardBefore() throws Exception {
         assertNotNull(shadowOf(lookUp("001", "0123456789")).getNextStartedActivity());
-        Field url = ApiClient.class.getDeclaredField("baseUrl");
-        url.setAccessible(true);
         // nothing listens on port 1
-        url.set(null, "http://127.0.0.1:1");
+        StubServer.set(ApiClient.class.getName(), "baseUrl", "http://127.0.0.1:1");
         TarjetaActivity activity = lookUp("002", "9999999999");
         assertEquals("Error al contactar con el servidor.", snackbar(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
