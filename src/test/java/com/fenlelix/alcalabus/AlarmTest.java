@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 
-/** Jobs 13 and 14: the card's expiry alarm, its notification, and the alarm after a reboot. */
+/** The card's expiry alarm, its notification, and the alarm after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 

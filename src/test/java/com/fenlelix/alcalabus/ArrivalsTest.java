@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 5 and 6: the arrivals at a stop, from the SOAP service or from the older web page. */
+/** The arrivals at a stop, from the SOAP service or from the older web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalsTest {
 

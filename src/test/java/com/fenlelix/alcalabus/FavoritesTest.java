@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Jobs 7 and 8: the favourite toggle on the arrivals screen, and the favourites list. */
+/** The favourite toggle on the arrivals screen, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the lines of one kind, then a line's itineraries and their stops. */
+/** The lines of one kind, then a line's itineraries and their stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LinesTest {
 

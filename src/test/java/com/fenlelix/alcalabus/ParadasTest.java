@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the stop search. */
+/** The stop search. */
 @RunWith(RobolectricTestRunner.class)
 public class ParadasTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the main menu's buttons and options menu open the screens they name. */
+/** The main menu's buttons and options menu open the screens they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 12: the settings screen and the about page. */
+/** The settings screen and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 

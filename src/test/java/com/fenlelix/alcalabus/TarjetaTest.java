@@ -28,7 +28,7 @@ import com.fenlelix.alcalabus.utils.ApiClient;
 
 import stubserver.StubServer;
 
-/** Jobs 9 and 10: the card lookup, and the card view with its delete button. */
+/** The card lookup, and the card view with its delete button. */
 @RunWith(RobolectricTestRunner.class)
 public class TarjetaTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: a push message is logged: sender, data payload, notification body when there is one. */
+/** A push message is logged: sender, data payload, notification body when there is one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 

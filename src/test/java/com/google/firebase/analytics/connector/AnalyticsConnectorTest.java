@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-/** Job 16: the analytics connector, one per process, forwarding only what passes validation. */
+/** The analytics connector, one per process, forwarding only what passes validation. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorTest {
 
