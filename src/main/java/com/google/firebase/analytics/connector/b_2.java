@@ -3,12 +3,14 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.b.ay;
-import com.google.firebase.a.d_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.internal.c_2;
 import com.google.firebase.analytics.connector.internal.e;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +30,7 @@ public class b_2 implements a_2 {
   final Map<String, Object> a;
 
   private b_2(AppMeasurement appMeasurement) {
-    o.a(appMeasurement);
+    Preconditions.checkNotNull(appMeasurement);
     this.c = appMeasurement;
     this.a = new ConcurrentHashMap<>();
   }
@@ -40,27 +42,27 @@ public class b_2 implements a_2 {
 
   /** Retrieve the singleton instance. */
   public static a_2 a(
-      com.google.firebase.b_2 firebaseApp,
+      FirebaseApp firebaseApp,
       Context context,
-      d_2 subscriber) {
-    o.a(firebaseApp);
-    o.a(context);
-    o.a(subscriber);
-    o.a(context.getApplicationContext());
+      Subscriber subscriber) {
+    Preconditions.checkNotNull(firebaseApp);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(subscriber);
+    Preconditions.checkNotNull(context.getApplicationContext());
     // Double-checked locking: the outer check skips the class lock once the instance exists, and
     // the inner check stops two threads from both creating it.
     if (b == null) {
       synchronized (com.google.firebase.analytics.connector.b_2.class) {
         if (b == null) {
           Bundle bundle = new Bundle(1);
-          if (firebaseApp.f()) {
+          if (firebaseApp.isDefaultApp()) {
             // The callback runs inline and takes the same class lock, so an event arriving during
             // creation waits until b has been assigned.
-            subscriber.a(
-                com.google.firebase.a_2.class,
+            subscriber.subscribe(
+                DataCollectionDefaultChange.class,
                 Runnable::run,
                 event -> {
-                  boolean dataCollectionDefaultEnabled = ((com.google.firebase.a_2) event.b()).a;
+                  boolean dataCollectionDefaultEnabled = event.getPayload().enabled;
                   synchronized (com.google.firebase.analytics.connector.b_2.class) {
                     com.google.firebase.analytics.connector.b_2 connectorImpl =
                         (com.google.firebase.analytics.connector.b_2) b;
@@ -69,7 +71,7 @@ public class b_2 implements a_2 {
                 });
             // Seeds the initial collection flag. Later changes arrive only through the
             // subscription above.
-            bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.e());
+            bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
           }
           b = new com.google.firebase.analytics.connector.b_2(
               ay.a(context, com.google.android.gms.measurement.b.o.a(bundle)).i());
@@ -90,7 +92,7 @@ public class b_2 implements a_2 {
   @Override
   public a_2.a_3 a(
       String origin, a_2.b_2 listener) {
-    o.a(listener);
+    Preconditions.checkNotNull(listener);
 
     if (!com.google.firebase.analytics.connector.internal.b_2.a(origin)) {
       return null;

@@ -12,7 +12,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.b.ay;
-import com.google.firebase.a.d_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,26 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Executor;
 
 /** The analytics connector, one per process, forwarding only what passes validation. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorTest {
 
-    /** The caller's events subscriber: keeps the data-collection handler it is handed. */
-    static final d_2 subscriber = new d_2() {
-        @Override
-        public <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b_2<? super T> handler) {
-            publishDataCollection = enabled -> executor.execute(() -> ((com.google.firebase.a.b_2<com.google.firebase.a_2>) handler)
-                    .a(new com.google.firebase.a.a_2<>(new com.google.firebase.a_2(enabled))));
-        }
-    };
-    static java.util.function.Consumer<Boolean> publishDataCollection;
-
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The default app, initialised once per process as the program does. */
+    private FirebaseApp app() {
+        return FirebaseApp.getApps(context).isEmpty()
+                ? FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
+                : FirebaseApp.getInstance();
+    }
+
     private a_2 connector() {
-        return b_2.a(new com.google.firebase.b_2("[DEFAULT]", true), context, subscriber);
+        return b_2.a(app(), context, app().get(Subscriber.class));
     }
 
     private AppMeasurement measurement() {
@@ -63,7 +61,7 @@ public class AnalyticsConnectorTest {
         connector.a("ads", "last_fatal", (Object) "x");
         assertEquals(Arrays.asList("crash/last_fatal=2026-12-16"), measurement.userProperties);
 
-        publishDataCollection.accept(false);
+        app().setDataCollectionDefaultEnabled(false);
         assertFalse(measurement.dataCollectionEnabled);
     }
 
