@@ -29,7 +29,7 @@ public class AppMeasurement {
     }
 
     /** Sets a user property. */
-    public void a(String origin, String name, Object value) {
+    public void setUserPropertyInternal(String origin, String name, Object value) {
         userProperties.add(origin + "/" + name + "=" + value);
     }
 }

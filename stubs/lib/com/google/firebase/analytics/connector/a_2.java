@@ -1,5 +1,5 @@
-// Stand-in for the analytics connector interface that b_2 implements (no served package holds
-// it under this name).
+// Stand-in for the analytics connector interface that AnalyticsConnectorImpl implements, with
+// only the members it has (the served AnalyticsConnector asks for five more).
 package com.google.firebase.analytics.connector;
 
 import android.os.Bundle;
@@ -7,19 +7,16 @@ import android.os.Bundle;
 public interface a_2 {
 
     /** Handle returned for a registered listener. */
-    interface a_3 {
-    }
-
-    /** Listener registered for one origin. */
-    interface b_2 {
+    interface AnalyticsConnectorHandle {
     }
 
     /** Registers a listener for an origin; null when refused. */
-    a_3 a(String origin, b_2 listener);
+    AnalyticsConnectorHandle registerAnalyticsConnectorListener(
+            String origin, AnalyticsConnector.AnalyticsConnectorListener listener);
 
     /** Logs an event. */
-    void a(String origin, String name, Bundle params);
+    void logEvent(String origin, String name, Bundle params);
 
     /** Sets a user property. */
-    void a(String origin, String name, Object value);
+    void setUserProperty(String origin, String name, Object value);
 }

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.b.ay;
+import com.google.android.gms.measurement.internal.ay;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.events.Subscriber;
@@ -37,7 +37,7 @@ public class AnalyticsConnectorTest {
     }
 
     private a_2 connector() {
-        return b_2.a(app(), context, app().get(Subscriber.class));
+        return AnalyticsConnectorImpl.getInstance(app(), context, app().get(Subscriber.class));
     }
 
     private AppMeasurement measurement() {
@@ -51,14 +51,14 @@ public class AnalyticsConnectorTest {
         AppMeasurement measurement = measurement();
         assertTrue(measurement.dataCollectionEnabled);
 
-        connector.a("fiam", "campaign_shown", (Bundle) null);
-        connector.a("fiam", "", new Bundle());
-        connector.a("ads", "campaign_shown", new Bundle());
+        connector.logEvent("fiam", "campaign_shown", null);
+        connector.logEvent("fiam", "", new Bundle());
+        connector.logEvent("ads", "campaign_shown", new Bundle());
         assertEquals(Arrays.asList("fiam/campaign_shown"), measurement.events);
 
-        connector.a("crash", "last_fatal", (Object) "2026-12-16");
-        connector.a("crash", "", (Object) "x");
-        connector.a("ads", "last_fatal", (Object) "x");
+        connector.setUserProperty("crash", "last_fatal", "2026-12-16");
+        connector.setUserProperty("crash", "", "x");
+        connector.setUserProperty("ads", "last_fatal", "x");
         assertEquals(Arrays.asList("crash/last_fatal=2026-12-16"), measurement.userProperties);
 
         app().setDataCollectionDefaultEnabled(false);
@@ -68,13 +68,13 @@ public class AnalyticsConnectorTest {
     @Test
     public void oneListenerPerFiamOrCrashOrigin() {
         a_2 connector = connector();
-        a_2.b_2 listener = new a_2.b_2() {};
+        AnalyticsConnector.AnalyticsConnectorListener listener = (id, extras) -> { };
         for (String origin : new String[]{"fiam", "crash"}) {
-            assertNotNull(connector.a(origin, listener));
-            assertNull(connector.a(origin, listener));
+            assertNotNull(connector.registerAnalyticsConnectorListener(origin, listener));
+            assertNull(connector.registerAnalyticsConnectorListener(origin, listener));
         }
         // a known origin without a listener wrapper, and an unknown origin
-        assertNull(connector.a("fcm", listener));
-        assertNull(connector.a("ads", listener));
+        assertNull(connector.registerAnalyticsConnectorListener("fcm", listener));
+        assertNull(connector.registerAnalyticsConnectorListener("ads", listener));
     }
 }

@@ -3,14 +3,14 @@
 package com.google.firebase.analytics.connector.internal;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.firebase.analytics.connector.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public class c_2 {
 
     final AppMeasurement measurement;
-    final a_2.b_2 listener;
+    final AnalyticsConnector.AnalyticsConnectorListener listener;
 
-    public c_2(AppMeasurement measurement, a_2.b_2 listener) {
+    public c_2(AppMeasurement measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.measurement = measurement;
         this.listener = listener;
     }

@@ -1,6 +1,6 @@
 // Plain stand-in for the measurement service (an analytics service, not rebuilt here): one
 // instance per process, holding one AppMeasurement.
-package com.google.android.gms.measurement.b;
+package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
 

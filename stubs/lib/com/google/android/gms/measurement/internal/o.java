@@ -1,6 +1,6 @@
 // Stand-in for the measurement service's initialisation parameters (no served package holds
 // them under this name).
-package com.google.android.gms.measurement.b;
+package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
