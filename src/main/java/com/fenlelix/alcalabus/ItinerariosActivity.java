@@ -32,8 +32,8 @@ public class ItinerariosActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int po) {
-            return fragments.get(po);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         public void addFragment(Fragment fragment, String title, Bundle bundle) {

@@ -52,13 +52,13 @@ public class LineasActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                BusLine stops = (BusLine) listView.getItemAtPosition(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BusLine line = (BusLine) listView.getItemAtPosition(position);
                 intent = new Intent(LineasActivity.this, ItinerariosActivity.class);
                 // ItinerariosActivity needs all three extras: reference, type and name.
-                intent.putExtra("sReference",stops.getReference());
+                intent.putExtra("sReference",line.getReference());
                 intent.putExtra("iType",type);
-                intent.putExtra("sName",stops.getName());
+                intent.putExtra("sName",line.getName());
                 startActivity(intent);
             }
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -97,7 +98,7 @@ public class LlegadasActivity extends BaseActivity {
     };
 
     private void showSnackbar(String text){
-        TSnackbar snackbar = TSnackbar.make( findViewById(R.id.relative_llegadas), text, -1 );
+        TSnackbar snackbar = TSnackbar.make( findViewById(R.id.relative_llegadas), text, Snackbar.LENGTH_SHORT );
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor( Color.parseColor("#FF99CC00") );
         TextView textView = (TextView) snackbarView.findViewById( R.id.snackbar_text );

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -147,7 +148,7 @@ public class TarjetaActivity extends BaseActivity {
     }
 
     private void showSnackbar(String message, String colorFondo){
-        TSnackbar snackbar = TSnackbar.make(findViewById(R.id.linear_tarjeta), message, 0);
+        TSnackbar snackbar = TSnackbar.make(findViewById(R.id.linear_tarjeta), message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         // colorFondo is #AARRGGBB for Color.parseColor, e.g. "#FFFF0000" is opaque red.
         snackbarView.setBackgroundColor(Color.parseColor(colorFondo));

@@ -26,7 +26,6 @@ public class FavoritesAdapter extends ArrayAdapter<BusStop> {
     public FavoritesAdapter(Context context, ArrayList<BusStop> users) {
         super(context, 0, users);
         this.context = context;
-        this.type = type;
         this.items = users;
 
     }

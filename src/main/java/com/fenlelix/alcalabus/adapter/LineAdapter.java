@@ -50,9 +50,8 @@ public class LineAdapter extends ArrayAdapter<BusLine> {
                 break;
         }
         secondLine.setText(item.getDescription().trim());
-        int lineStringID = R.string.LineaPlaceHolder;
         // LineaPlaceHolder is a format string that takes the line name as its only argument.
-        firstLine.setText(String.format(context.getResources().getString(lineStringID), item.getName()));
+        firstLine.setText(String.format(context.getResources().getString(R.string.LineaPlaceHolder), item.getName()));
         return convertView;
     }
 

@@ -31,11 +31,11 @@ public class Arrival
 
         StringBuilder s = new StringBuilder();
         int remainingSeconds = this.seconds;
-        int hours=(int)remainingSeconds/3600;
+        int hours=remainingSeconds/3600;
         remainingSeconds-=hours*3600;
-        int minutes = (int)remainingSeconds/60;
+        int minutes = remainingSeconds/60;
         remainingSeconds-=minutes*60;
-        int seconds=(int)remainingSeconds;
+        int seconds=remainingSeconds;
 
         if (hours>0)
         {

@@ -73,8 +73,7 @@ public class CitramSoapClient
         xmlString = xmlString.replace(" xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\"","");
         xmlString = xmlString.replace(" xmlnxsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlnxsd=\"http://www.w3.org/2001/XMLSchema\"","");
         xmlString = xmlString.replace(" xmlns=\"GEIS.MultimodalInfoWebService\"","");
-        XmlToJson soapResponse = new XmlToJson.Builder(xmlString).build();
-        return soapResponse;
+        return new XmlToJson.Builder(xmlString).build();
     }
 
     private static String fetchPublicKey() {
